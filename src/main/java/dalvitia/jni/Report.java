@@ -119,6 +119,7 @@ public class Report extends Object {
 	public native void setShowPreviewWndScript(String value);
 	public native boolean getSkipQuery();
 	public native void setSkipQuery(boolean value);
+	public native TableOfContents getTableOfContents();
 	public native String getTitle();
 	public native void setTitle(String value);
 	public native int getTOCColumnCount();

@@ -1,0 +1,7 @@
+package dalvitia.event;
+
+import dalvitia.jni.Chart;
+
+public interface ChartListener {
+	void handle(Chart chart);
+}

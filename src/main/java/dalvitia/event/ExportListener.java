@@ -1,0 +1,7 @@
+package dalvitia.event;
+
+import dalvitia.jni.ExportOption;
+
+public interface ExportListener {
+	void handle(ExportOption option);
+}

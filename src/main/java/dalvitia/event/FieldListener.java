@@ -1,0 +1,7 @@
+package dalvitia.event;
+
+import dalvitia.jni.Field;
+
+public interface FieldListener {
+	void handle(Field field);
+}

@@ -1,0 +1,7 @@
+package dalvitia.event;
+
+import dalvitia.jni.Group;
+
+public interface GroupListener {
+	void handle(Group group);
+}

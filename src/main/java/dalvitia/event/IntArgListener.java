@@ -1,0 +1,5 @@
+package dalvitia.event;
+
+public interface IntArgListener {
+	void handle(int arg);
+}

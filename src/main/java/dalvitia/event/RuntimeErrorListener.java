@@ -1,0 +1,5 @@
+package dalvitia.event;
+
+public interface RuntimeErrorListener {
+	void handle(int errorIndex, String errorMessage);
+}

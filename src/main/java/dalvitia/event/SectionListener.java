@@ -1,0 +1,7 @@
+package dalvitia.event;
+
+import dalvitia.jni.Section;
+
+public interface SectionListener {
+	void handle(Section section);
+}

@@ -1,0 +1,5 @@
+package dalvitia.jni;
+
+public class Base extends Object {
+	public Base(long nativeHandle){ super(nativeHandle); }
+}

@@ -1,0 +1,5 @@
+package dalvitia.jni;
+
+public class BigNum extends Object {
+	public BigNum(long nativeHandle){ super(nativeHandle); }
+}

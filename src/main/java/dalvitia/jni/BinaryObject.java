@@ -1,0 +1,5 @@
+package dalvitia.jni;
+
+public class BinaryObject extends Object {
+	public BinaryObject(long nativeHandle){ super(nativeHandle); }
+}

@@ -1,0 +1,5 @@
+package dalvitia.jni;
+
+public class Control extends Object {
+	public Control(long nativeHandle){ super(nativeHandle); }
+}

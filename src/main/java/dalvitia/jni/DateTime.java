@@ -1,0 +1,5 @@
+package dalvitia.jni;
+
+public class DateTime extends Object {
+	public DateTime(long nativeHandle){ super(nativeHandle); }
+}

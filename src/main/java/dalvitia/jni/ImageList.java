@@ -1,0 +1,5 @@
+package dalvitia.jni;
+
+public class ImageList extends Base {
+	public ImageList(long nativeHandle){ super(nativeHandle); }
+}

@@ -1,0 +1,5 @@
+package dalvitia.jni;
+
+public class Parameters extends Base {
+	public Parameters(long nativeHandle){ super(nativeHandle); }
+}

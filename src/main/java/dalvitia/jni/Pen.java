@@ -1,0 +1,5 @@
+package dalvitia.jni;
+
+public class Pen extends Object {
+	public Pen(long nativeHandle){ super(nativeHandle); }
+}
