@@ -2,7 +2,9 @@
    every native object is a node with a kind, text properties and child nodes. */
 package gr7svrj;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -19,6 +21,8 @@ class Node {
 	final Map<String, String> props = new LinkedHashMap<>();
 	final Map<String, Node> kids = new LinkedHashMap<>();
 	final List<Node> items = new ArrayList<>();
+	final Map<String, String> options = new HashMap<>();
+	int nextControl;
 
 	Node(String kind, Node up) {
 		this.kind = kind;
@@ -41,5 +45,48 @@ class Node {
 		Node n = new Node(kind.substring(0, kind.length() - 1), this);
 		items.add(n);
 		return n;
+	}
+
+	// the template text form: Object K, Items K with an Item each, Key='Value', End
+	static Node parse(String text) {
+		if (text == null) return null;
+		Deque<Node> open = new ArrayDeque<>();
+		Node root = null;
+		try {
+			for (String line : text.trim().split("\\s*\n\\s*")) {
+				Node top = open.peek();
+				if (root == null && !line.equals("Object Report")) return null;
+				if (line.equals("End")) open.pop();
+				else if (line.equals("Item")) open.push(top.add());
+				else if (line.startsWith("Object ")) open.push(root == null ? root = new Node("Report", null) : top.kid(line.substring(7)));
+				else if (line.startsWith("Items ")) open.push(top.kid(line.substring(6) + "s"));
+				else {
+					String value = line.substring(line.indexOf('=') + 1);
+					top.props.put(line.substring(0, line.indexOf('=')), value.startsWith("'") ? value.substring(1, value.length() - 1).replace("''", "'") : value);
+				}
+			}
+		} catch (RuntimeException e) {
+			return null;
+		}
+		return root;
+	}
+
+	void save(StringBuilder b, String indent) {
+		props.forEach((k, v) -> b.append(indent).append(k).append("='").append(v.replace("'", "''")).append("'\n"));
+		kids.forEach((k, n) -> {
+			if (n.up != this) return;
+			if (n.items.isEmpty()) {
+				b.append(indent).append("Object ").append(k).append('\n');
+				n.save(b, indent + "\t");
+			} else {
+				b.append(indent).append("Items ").append(k, 0, k.length() - 1).append('\n');
+				for (Node i : n.items) {
+					b.append(indent).append("\tItem\n");
+					i.save(b, indent + "\t\t");
+					b.append(indent).append("\tEnd\n");
+				}
+			}
+			b.append(indent).append("End\n");
+		});
 	}
 }
