@@ -26,19 +26,18 @@ public class Engine {
 	static String modulePath = "";
 	static boolean initialized;
 
-	// name, JNI signature and codes of each native method of c; the method ids follow this order
-	public static String[] natives(Class<?> c) {
+	// class, name, JNI signature and codes of every native method; the method ids follow this order
+	public static String[] natives() throws Exception {
 		List<String> r = new ArrayList<>();
-		for (Method m : c.getDeclaredMethods())
-			if (Modifier.isNative(m.getModifiers())) {
-				methods.add(m);
-				String codes = Modifier.isStatic(m.getModifiers()) ? "S" : "I";
-				for (Class<?> p : m.getParameterTypes())
-					codes += code(p);
-				r.add(m.getName());
-				r.add(MethodType.methodType(m.getReturnType(), m.getParameterTypes()).toMethodDescriptorString());
-				r.add(codes + code(m.getReturnType()));
-			}
+		for (String c : "Report Section SubReport TextBox TableOfContents TOCLevels TOCLevel Utility".split(" "))
+			for (Method m : Class.forName("dalvitia.jni." + c).getDeclaredMethods())
+				if (Modifier.isNative(m.getModifiers())) {
+					methods.add(m);
+					String codes = Modifier.isStatic(m.getModifiers()) ? "S" : "I";
+					for (Class<?> p : m.getParameterTypes())
+						codes += code(p);
+					Collections.addAll(r, "dalvitia/jni/" + c, m.getName(), MethodType.methodType(m.getReturnType(), m.getParameterTypes()).toMethodDescriptorString(), codes + code(m.getReturnType()));
+				}
 		return r.toArray(new String[0]);
 	}
 
@@ -67,7 +66,7 @@ public class Engine {
 		case "InitConfig":
 			modulePath = (String) a[0];
 			initialized = new File(modulePath, "libgr7svrj.so").isFile();
-			return null;
+			break;
 		case "isModuleInitialized":
 			return initialized;
 		case "getModulePath":
@@ -80,7 +79,7 @@ public class Engine {
 			return initialized ? new Node("Report", null).id : 0L;
 		case "ReportRelease":
 			Node.all.remove(a[0]);
-			return null;
+			break;
 		case "LoadFromStr":
 			return load(o, (String) a[0]);
 		case "LoadFromFile":
@@ -108,7 +107,7 @@ public class Engine {
 		case "Clear":
 			o.props.clear();
 			o.kids.clear();
-			return null;
+			break;
 		case "getIsBlank":
 			return o.props.isEmpty() && o.kids.isEmpty();
 		case "InsertDetailGrid":
@@ -119,7 +118,7 @@ public class Engine {
 		case "DeletePageHeader":
 		case "DeletePageFooter":
 			o.kids.remove(name.substring(6));
-			return null;
+			break;
 		case "AddParameter":
 			Node parameter = o.kid("Parameters").add();
 			set(parameter, "Name", a[0]);
@@ -132,7 +131,7 @@ public class Engine {
 		case "FieldByDBName":
 			for (Node f : items(o, "DetailGrid", "Recordset", "Fields"))
 				if (dbName(f).equals(a[0])) return wrap(f, t);
-			return null;
+			break;
 		case "ColumnByName":
 			return wrap(find(items(o, "DetailGrid", "Columns"), "Name", a[0]), t);
 		case "ControlByName":
@@ -150,16 +149,16 @@ public class Engine {
 			return inRange(o, a[0]) ? wrap(o.items.get((Integer) a[0] - 1), t) : null;
 		case "Remove":
 			if (inRange(o, a[0])) o.items.remove((Integer) a[0] - 1);
-			return null;
+			break;
 		case "ChangeItemOrder":
 			if (inRange(o, a[0]) && inRange(o, a[1])) o.items.add((Integer) a[1] - 1, o.items.remove((Integer) a[0] - 1));
-			return null;
+			break;
 		case "IndexByName":
 			int index = o.items.indexOf(find(o.items, "DataTextBox", a[0]));
 			return index < 0 ? index : index + 1;
 		case "RemoveAll":
 			o.items.clear();
-			return null;
+			break;
 		case "getReport":
 			Node report = o.kid("Report");
 			if (!o.get("ReportFile").isEmpty() && report.props.isEmpty() && report.kids.isEmpty())
@@ -167,22 +166,20 @@ public class Engine {
 			return wrap(report, t);
 		case "SetOption":
 			o.options.put((String) a[0], (String) a[1]);
-			return null;
+			break;
 		case "GetOption":
 			return o.options.getOrDefault(a[0], "");
 		case "PixelsToUnit":
 			return (Integer) a[0] / pixelsPerUnit(o);
 		case "UnitToPixels":
 			return (Double) a[0] * pixelsPerUnit(o);
-		}
-		if (name.startsWith("Create")) return wrap(new Node(name.substring(6), null), t);
-		if (name.startsWith("set") && a.length == 1) {
+		default:
+			if (name.startsWith("Create")) return wrap(new Node(name.substring(6), null), t);
+			if (name.startsWith("get") && a.length == 0) return get(o, name.substring(3), t);
+			if (!name.startsWith("set")) throw new UnsupportedOperationException(name);
 			set(o, name.substring(3), a[0]);
-			return null;
 		}
-		if (name.startsWith("get") && a.length == 0)
-			return get(o, name.substring(3), t);
-		throw new UnsupportedOperationException(name);
+		return null;
 	}
 
 	static Object get(Node o, String p, Class<?> t) throws Exception {

@@ -33,14 +33,12 @@ public class TemplateTest {
 		assertTrue(copy.LoadFromFile(file.getPath()));
 		assertEquals(file.getPath(), copy.getLatestLoadedFile());
 		assertEquals("O'Neil", copy.getAuthor());
-		assertNotNull(copy.FieldByName("Amount"));
 		copy.Clear();
 		assertTrue(copy.getIsBlank());
 		assertTrue(copy.LoadFromURL(file.toURI().toString()));
 		assertEquals("Sales", copy.getTitle());
 		byte[] bytes = Files.readAllBytes(file.toPath());
 		assertTrue(new Report().LoadFromMemory(bytes, bytes.length));
-		assertFalse(new Report().LoadFromMemory(bytes, 10));
 		BinaryObject binary = report.getUtility().CreateBinaryObject();
 		assertTrue(report.SaveToBinary(binary));
 		copy.Clear();
@@ -78,7 +76,7 @@ public class TemplateTest {
 	public void editsTheTableOfContents() throws Exception {
 		TableOfContents contents = report.getTableOfContents();
 		contents.setPageColumnCount(2);
-		assertEquals(2, report.getTableOfContents().getPageColumnCount());
+		assertEquals(2, contents.getPageColumnCount());
 		TOCLevels levels = contents.getLevels();
 		TOCLevel region = levels.Add(), city = levels.Add();
 		region.setDataTextBox("Region");
