@@ -2,29 +2,29 @@
    gr7svrj.c hands every native call of the binding to call(), which answers it from the nodes. */
 package gr7svrj;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
 import dalvitia.jni.Chart;
 import dalvitia.jni.Control;
 import dalvitia.jni.SubReport;
 import dalvitia.jni.TextBox;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.net.URL;
+import java.io.*;
 import java.lang.invoke.MethodType;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
-import java.util.Map;
-import java.util.Scanner;
+import java.lang.reflect.*;
+import java.math.*;
+import java.net.*;
+import java.text.*;
+import java.util.*;
+import javax.print.*;
+import javax.print.attribute.standard.Media;
 
 public class Engine {
 	static final List<Method> methods = new ArrayList<>();
-	static final List<String> absentUntilSet = Arrays.asList("DetailGrid", "PageHeader", "PageFooter");
 	static String modulePath = "";
 	static boolean initialized;
+	static final List<String> papers = new ArrayList<>();
+	static final String DIGITS = "零壹贰叁肆伍陆柒捌玖";
 
 	// class, name, JNI signature and codes of every native method; the method ids follow this order
 	public static String[] natives() throws Exception {
@@ -33,20 +33,15 @@ public class Engine {
 			for (Method m : Class.forName("dalvitia.jni." + c).getDeclaredMethods())
 				if (Modifier.isNative(m.getModifiers())) {
 					methods.add(m);
-					String codes = Modifier.isStatic(m.getModifiers()) ? "S" : "I";
-					for (Class<?> p : m.getParameterTypes())
-						codes += code(p);
-					Collections.addAll(r, "dalvitia/jni/" + c, m.getName(), MethodType.methodType(m.getReturnType(), m.getParameterTypes()).toMethodDescriptorString(), codes + code(m.getReturnType()));
+					String signature = MethodType.methodType(m.getReturnType(), m.getParameterTypes()).toMethodDescriptorString();
+					String codes = signature.replaceAll("\\[*L[^;]*;|\\[+.", "L").replaceAll("[()]", "");
+					Collections.addAll(r, "dalvitia/jni/" + c, m.getName(), signature, (Modifier.isStatic(m.getModifiers()) ? "S" : "I") + codes);
 				}
 		return r.toArray(new String[0]);
 	}
 
-	static char code(Class<?> c) {
-		return c.isPrimitive() ? "ZIJDV".charAt(Arrays.asList(boolean.class, int.class, long.class, double.class, void.class).indexOf(c)) : 'L';
-	}
-
 	// primitives come and go as a Long of their bits
-	public static Object call(int id, long handle, Object[] a) throws Throwable {
+	public static Object call(int id, long handle, Object[] a) throws Exception {
 		Method m = methods.get(id);
 		Class<?>[] p = m.getParameterTypes();
 		for (int i = 0; i < a.length; i++)
@@ -98,7 +93,7 @@ public class Engine {
 			try (FileOutputStream out = new FileOutputStream((String) a[0])) {
 				out.write(save(o).getBytes("UTF-8"));
 				return true;
-			} catch (Exception e) {
+			} catch (IOException e) {
 				return false;
 			}
 		case "SaveToBinary":
@@ -109,7 +104,7 @@ public class Engine {
 			o.kids.clear();
 			break;
 		case "getIsBlank":
-			return o.props.isEmpty() && o.kids.isEmpty();
+			return blank(o);
 		case "InsertDetailGrid":
 		case "InsertPageHeader":
 		case "InsertPageFooter":
@@ -161,7 +156,7 @@ public class Engine {
 			break;
 		case "getReport":
 			Node report = o.kid("Report");
-			if (!o.get("ReportFile").isEmpty() && report.props.isEmpty() && report.kids.isEmpty())
+			if (!o.get("ReportFile").isEmpty() && blank(report))
 				load(report, read(new File(o.get("ReportFile")).toURI().toString()));
 			return wrap(report, t);
 		case "SetOption":
@@ -173,6 +168,87 @@ public class Engine {
 			return (Integer) a[0] / pixelsPerUnit(o);
 		case "UnitToPixels":
 			return (Double) a[0] * pixelsPerUnit(o);
+		case "GenerateBarcodeGraph":
+			return barcode((String) a[0]);
+		case "NumberFormat":
+			return new DecimalFormat((String) a[1]).format(a[0]);
+		case "DateTimeFormat":
+			return new SimpleDateFormat((String) a[1]).format(new Date((Long) a[0]));
+		case "NumberRound45":
+		case "NumberRound465":
+			return BigDecimal.valueOf((Double) a[0]).setScale((Integer) a[1], name.endsWith("45") ? RoundingMode.HALF_UP : RoundingMode.HALF_EVEN).doubleValue();
+		case "NumberFormatToBigHZ":
+			BigDecimal number = BigDecimal.valueOf((Double) a[0]).setScale((Integer) a[1], RoundingMode.HALF_UP).stripTrailingZeros();
+			String hz = (number.signum() < 0 ? "负" : "") + bigHZ(number.abs().longValue());
+			String decimals = number.abs().remainder(BigDecimal.ONE).toPlainString();
+			for (int i = 2; i < decimals.length(); i++)
+				hz += (i == 2 ? "点" : "") + DIGITS.charAt(decimals.charAt(i) - '0');
+			return hz;
+		case "NumberFormatToBigHZAmount":
+			long cents = BigDecimal.valueOf((Double) a[0]).movePointRight(2).setScale(0, RoundingMode.HALF_UP).longValue();
+			String money = cents < 0 ? "负" : "";
+			cents = Math.abs(cents);
+			if (cents >= 100 || cents == 0) money += bigHZ(cents / 100) + "元";
+			if (cents % 100 == 0) return money + "整";
+			if (cents / 10 % 10 > 0) money += DIGITS.charAt((int) (cents / 10 % 10)) + "角";
+			else if (cents >= 100) money += "零";
+			return money + (cents % 10 > 0 ? DIGITS.charAt((int) (cents % 10)) + "分" : "");
+		case "ColorFromRGB":
+			return (Integer) a[0] + (Integer) a[1] * 256 + (Integer) a[2] * 65536;
+		case "ExtractFileName":
+		case "ExtractFilePath":
+			String file = (String) a[0];
+			int slash = Math.max(file.lastIndexOf('/'), file.lastIndexOf('\\')) + 1;
+			return name.endsWith("Name") ? file.substring(slash) : file.substring(0, slash);
+		case "PathFileExist":
+			return new File((String) a[0]).exists();
+		case "CreatePathOnNeed":
+			new File((String) a[0]).mkdirs();
+			return new File((String) a[0]).isDirectory();
+		case "GetPrinterCount":
+			return PrintServiceLookup.lookupPrintServices(null, null).length;
+		case "GetPrinterName":
+			return PrintServiceLookup.lookupPrintServices(null, null)[(Integer) a[0]].getName();
+		case "GetDefaultPrinterName":
+			PrintService printer = PrintServiceLookup.lookupDefaultPrintService();
+			return printer == null ? "" : printer.getName();
+		case "GetPrinterPaperCount":
+			papers.clear();
+			for (PrintService p : PrintServiceLookup.lookupPrintServices(null, null))
+				if (p.getName().equals(a[0]))
+					for (Object m : (Object[]) p.getSupportedAttributeValues(Media.class, null, null))
+						papers.add(m.toString());
+			return papers.size();
+		case "GetPrinterPaperName":
+			return papers.get((Integer) a[0]);
+		case "AppendResponseBoolean":
+		case "AppendResponseNumber":
+		case "AppendResponseString":
+			String value = a[1] instanceof String ? json((String) a[1]) : String.valueOf(a[1]);
+			o.props.put("Response", (o.get("Response").isEmpty() ? "" : o.get("Response") + ",") + json((String) a[0]) + ":" + value);
+			break;
+		case "TransferResponse":
+			String response = o.props.remove("Response");
+			return "{" + (response == null ? "" : response) + "}";
+		case "Alert":
+			if (!o.get("DisableNormalMsg").equals("true")) System.err.println(a[0]);
+			break;
+		case "Log":
+			if (!o.get("DebugDisabled").equals("true")) System.err.println(a[0]);
+			break;
+		case "DisableDebug":
+			o.props.put("DebugDisabled", "true");
+			break;
+		case "SetMoneyLabelText":
+			o.props.put("MoneyLabelText", (String) a[0]);
+			break;
+		case "CalcCurveControlPoints":
+			double dx = ((Double) a[4] - (Double) a[0]) / 6, dy = ((Double) a[5] - (Double) a[1]) / 6;
+			set(o, "CCPInnerX", (Double) a[2] - dx);
+			set(o, "CCPInnerY", (Double) a[3] - dy);
+			set(o, "CCPOuterX", (Double) a[2] + dx);
+			set(o, "CCPOuterY", (Double) a[3] + dy);
+			break;
 		default:
 			if (name.startsWith("Create")) return wrap(new Node(name.substring(6), null), t);
 			if (name.startsWith("get") && a.length == 0) return get(o, name.substring(3), t);
@@ -192,23 +268,17 @@ public class Engine {
 		if (p.equals("ParentReport")) return wrap(report(o.up), t);
 		if (t.isEnum()) return v == null ? t.getEnumConstants()[0] : Enum.valueOf(t.asSubclass(Enum.class), v);
 		Node k = o.kids.get(p);
-		if (k == null && !absentUntilSet.contains(p)) k = o.kid(p);
+		if (k == null && !p.matches("DetailGrid|PageHeader|PageFooter|FiringReport|RunningDetailGrid")) k = o.kid(p);
 		return wrap(k, t);
 	}
 
 	static void set(Node o, String p, Object v) throws Exception {
 		if (v instanceof dalvitia.jni.Object) {
-			Node k = Node.all.get(handle(v));
+			Node k = node(v);
 			if (k.up == null) k.up = o;
 			k.wrapper = v;
 			o.kids.put(p, k);
 		} else o.props.put(p, v instanceof Enum ? ((Enum<?>) v).name() : String.valueOf(v));
-	}
-
-	static long handle(Object w) throws Exception {
-		Field f = dalvitia.jni.Object.class.getDeclaredField("nativeHandle");
-		f.setAccessible(true);
-		return f.getLong(w);
 	}
 
 	// the node's wrapper, made once with the class's (long nativeHandle) constructor; controls by their Type
@@ -224,7 +294,9 @@ public class Engine {
 	}
 
 	static Node node(Object wrapper) throws Exception {
-		return Node.all.get(handle(wrapper));
+		Field handle = dalvitia.jni.Object.class.getDeclaredField("nativeHandle");
+		handle.setAccessible(true);
+		return Node.all.get(handle.getLong(wrapper));
 	}
 
 	// the report that holds n, or n itself
@@ -258,6 +330,10 @@ public class Engine {
 		StringBuilder b = new StringBuilder("Object Report\n");
 		o.save(b, "\t");
 		return b.append("End\n").toString();
+	}
+
+	static boolean blank(Node o) {
+		return save(o).equals("Object Report\nEnd\n");
 	}
 
 	static List<Node> items(Node n, String... path) {
@@ -297,5 +373,46 @@ public class Engine {
 
 	static double pixelsPerUnit(Node o) {
 		return report(o).get("Unit").equals("Inch") ? 96 : 96 / 2.54;
+	}
+
+	// Name=Value&… with Type, Text, Width, Height: an SVG of the modules that ZXing encodes
+	static String barcode(String params) throws Exception {
+		Map<String, String> p = new HashMap<>();
+		for (String pair : params.split("&"))
+			p.put(pair.substring(0, pair.indexOf('=')), URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), "UTF-8"));
+		try {
+			BarcodeFormat format = null;
+			for (BarcodeFormat f : BarcodeFormat.values())
+				if (f.name().replace("_", "").equalsIgnoreCase(p.get("Type").replace("_", ""))) format = f;
+			BitMatrix modules = new MultiFormatWriter().encode(p.get("Text"), format, 1, 1);
+			double w = Double.parseDouble(p.get("Width")) / modules.getWidth(), h = Double.parseDouble(p.get("Height")) / modules.getHeight();
+			StringBuilder svg = new StringBuilder("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"" + p.get("Width") + "\" height=\"" + p.get("Height") + "\">");
+			for (int y = 0; y < modules.getHeight(); y++)
+				for (int x = 0; x < modules.getWidth(); x++)
+					if (modules.get(x, y)) svg.append("<rect x=\"" + x * w + "\" y=\"" + y * h + "\" width=\"" + w + "\" height=\"" + h + "\"/>");
+			return svg.append("</svg>").toString();
+		} catch (Exception e) {
+			return "";
+		}
+	}
+
+	// Chinese capital numerals of n, with 万 and 亿 groups and each run of zeros read once
+	static String bigHZ(long n) {
+		String s = Long.toString(n), r = "";
+		boolean zero = false;
+		for (int i = 0; i < s.length(); i++) {
+			int d = s.charAt(i) - '0', p = s.length() - 1 - i;
+			if (d == 0) zero = true;
+			else {
+				r += (zero ? "零" : "") + DIGITS.charAt(d) + (p % 4 == 0 ? "" : "拾佰仟".charAt(p % 4 - 1));
+				zero = false;
+			}
+			if (p % 4 == 0 && p > 0 && Long.parseLong(s.substring(Math.max(0, i - 3), i + 1)) > 0) r += p % 8 == 0 ? "亿" : "万";
+		}
+		return n == 0 ? "零" : r;
+	}
+
+	static String json(String s) {
+		return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n") + "\"";
 	}
 }

@@ -2,13 +2,7 @@
    every native object is a node with a kind, text properties and child nodes. */
 package gr7svrj;
 
-import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.Deque;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 class Node {
 	static final Map<Long, Node> all = new HashMap<>();
@@ -71,22 +65,19 @@ class Node {
 		return root;
 	}
 
+	// an object or collection with nothing to save is left out
 	void save(StringBuilder b, String indent) {
 		props.forEach((k, v) -> b.append(indent).append(k).append("='").append(v.replace("'", "''")).append("'\n"));
 		kids.forEach((k, n) -> {
-			if (n.up != this) return;
-			if (n.items.isEmpty()) {
-				b.append(indent).append("Object ").append(k).append('\n');
-				n.save(b, indent + "\t");
-			} else {
-				b.append(indent).append("Items ").append(k, 0, k.length() - 1).append('\n');
-				for (Node i : n.items) {
-					b.append(indent).append("\tItem\n");
-					i.save(b, indent + "\t\t");
-					b.append(indent).append("\tEnd\n");
-				}
+			StringBuilder inner = new StringBuilder();
+			for (Node i : n.items) {
+				inner.append(indent).append("\tItem\n");
+				i.save(inner, indent + "\t\t");
+				inner.append(indent).append("\tEnd\n");
 			}
-			b.append(indent).append("End\n");
+			if (n.items.isEmpty()) n.save(inner, indent + "\t");
+			if (n.up == this && inner.length() > 0)
+				b.append(indent).append(n.items.isEmpty() ? "Object " + k : "Items " + k.substring(0, k.length() - 1)).append('\n').append(inner).append(indent).append("End\n");
 		});
 	}
 }
