@@ -34,11 +34,13 @@ public class ReportTest {
 		} catch (Exception e) {
 			assertTrue(e.getMessage().startsWith("创建报表对象失败"));
 		}
+		Report.ConfigModulePath("target");
+		report = new Report();
 		report.setTitle("Sales");
 		report.setShowGrid(true);
 		report.setPageDivideSpacing(1.5);
 		report.setUnit(Unit.Inch);
-		utility.setShrinkFontMinWidthRatio(0.5);
+		report.getUtility().setShrinkFontMinWidthRatio(0.5);
 		assertEquals("Sales", report.getTitle());
 		assertTrue(report.getShowGrid());
 		assertEquals(1.5, report.getPageDivideSpacing(), 0);
