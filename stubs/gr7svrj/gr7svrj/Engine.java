@@ -72,6 +72,8 @@ public class Engine {
 			return initialized ? "7.0 stand-in" : "";
 		case "ReportCreate":
 			return initialized ? new Node("Report", null).id : 0L;
+		case "WebRegisterStatus":
+			return "The report engine is not registered";
 		case "ReportRelease":
 			Node.all.remove(a[0]);
 			break;

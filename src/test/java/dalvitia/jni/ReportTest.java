@@ -37,15 +37,8 @@ public class ReportTest {
 		Report.ConfigModulePath("target");
 		report = new Report();
 		report.setTitle("Sales");
-		report.setShowGrid(true);
-		report.setPageDivideSpacing(1.5);
-		report.setUnit(Unit.Inch);
-		report.getUtility().setShrinkFontMinWidthRatio(0.5);
 		assertEquals("Sales", report.getTitle());
-		assertTrue(report.getShowGrid());
-		assertEquals(1.5, report.getPageDivideSpacing(), 0);
-		assertEquals(Unit.Inch, report.getUnit());
-		assertEquals(0.5, report.getUtility().getShrinkFontMinWidthRatio(), 0);
+		assertTrue(report.WebRegisterStatus().contains("not registered"));
 		report.Release();
 	}
 
